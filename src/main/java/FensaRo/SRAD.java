@@ -64,8 +64,7 @@ public class SRAD extends MWComponentInstance<SRAD>
     private static MWComponentOptions getPathToComponentOptions(String path)
     {
         // The same path serves as both the extraction location and the CTF source directory.
-        MWComponentOptions options = new MWComponentOptions(new MWCtfExtractLocation(path), new MWCtfDirectorySource(path));
-        return options;
+        return new MWComponentOptions(new MWCtfExtractLocation(path), new MWCtfDirectorySource(path));
     }
 
     /**
